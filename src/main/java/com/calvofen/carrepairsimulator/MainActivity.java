@@ -306,6 +306,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         clock = (TextView) findViewById(R.id.clock);
         textScreens = (TextView) findViewById(R.id.text_screens);
         congrats = (TextView) findViewById(R.id.congrats);
+        initFonts();
         initUpScale();
         initInterstitial();
         initCars();
@@ -1095,14 +1096,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 return i;
             }
         }
-        // Fallback when no slot contains the center: take the slot with the smallest distance as
-        // computed below, and accept it only within 200 px. With an empty slot array, min stays at
+        // Fallback when no slot contains the center: take the slot whose center is nearest, and
+        // accept it only within 200 px. With an empty slot array, min stays at
         // Double.MAX_VALUE, so the result is -1 rather than Integer.MAX_VALUE.
         double min = Double.MAX_VALUE;
         int mini = Integer.MAX_VALUE;
         for (int i = 0; i < slots.length; i++) {
-            float dX = abs(view.getX() + view.getWidth() * allScale / 2 - (slots[i].getX() - slots[i].getWidth() / 2));
-            float dY = abs(view.getY() + view.getHeight() * allScale / 2 - (slots[i].getY() - slots[i].getHeight() / 2));
+            float dX = abs(view.getX() + view.getWidth() * allScale / 2 - (slots[i].getX() + slots[i].getWidth() / 2));
+            float dY = abs(view.getY() + view.getHeight() * allScale / 2 - (slots[i].getY() + slots[i].getHeight() / 2));
             double dist = sqrt(dX * dX + dY * dY);
             if (min > dist) {
                 min = dist;

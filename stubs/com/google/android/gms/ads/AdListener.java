@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads' AdListener: the callbacks an app overrides, empty by default.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdClosed() {
+    }
+}
