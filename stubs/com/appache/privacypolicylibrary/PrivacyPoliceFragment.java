@@ -26,8 +26,8 @@ public class PrivacyPoliceFragment extends Fragment {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(32, 32, 32, 32);
         TextView policy = new TextView(getActivity());
-        policy.setText("Privacy policy\n\nThis game shows ads and counts the screens and buttons used, "
-                + "with no name or contact of yours. Accept to go on.");
+        policy.setText("Privacy policy\n\nThe game shows ads and sends usage statistics to analytics "
+                + "services. Accept to go on.");
         layout.addView(policy);
         Button accept = new Button(getActivity());
         accept.setText("Accept");

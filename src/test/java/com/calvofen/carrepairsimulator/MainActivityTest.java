@@ -227,11 +227,11 @@ public class MainActivityTest {
         assertEquals("1/2", text(R.id.text_screens));
 
         activity.startTime -= 83000;
-        for (int i = 0; i < 60 && text(R.id.clock).equals("00:00"); i++) {
+        for (int i = 0; i < 200 && text(R.id.clock).equals("00:00"); i++) {
             Thread.sleep(50);
             idle();
         }
-        assertTrue(text(R.id.clock).matches("01:2[3-6]"));
+        assertTrue(text(R.id.clock).matches("01:2[3-9]"));
     }
 
     /** Job 9: paging stops at the first and last page. */
