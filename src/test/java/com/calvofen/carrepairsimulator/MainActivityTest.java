@@ -104,6 +104,16 @@ public class MainActivityTest {
         drop(part, slot.getX() + slot.getWidth() / 2f, slot.getY() + slot.getHeight() / 2f);
     }
 
+    /** Drops car one's parts from the given one on into their own slots, paging on for the last three. */
+    private void dropCarOnePartsOnTheirSlots(int from) {
+        for (int i = from; i < activity.carOneParts.length; i++) {
+            if (i == 4) {
+                click(R.id.next_screen);
+            }
+            dropOn(activity.carOneParts[i], activity.slots1[i]);
+        }
+    }
+
     private Fragment rating() {
         return activity.getSupportFragmentManager().findFragmentByTag("dialog_rating");
     }
@@ -326,13 +336,7 @@ public class MainActivityTest {
     @Test
     public void engineStartsAndTheTimeIsShared() {
         startGame(R.id.btn_types_1);
-        MyImageView[] parts = activity.carOneParts;
-        for (int i = 0; i < parts.length; i++) {
-            if (i == 4) {
-                click(R.id.next_screen);
-            }
-            dropOn(parts[i], activity.slots1[i]);
-        }
+        dropCarOnePartsOnTheirSlots(0);
         activity.startTime -= 83000;
         click(R.id.btn_launch);
         assertTrue(shadowOf(activity.sp).wasResourcePlayed(R.raw.car_true));
@@ -357,12 +361,7 @@ public class MainActivityTest {
         MyImageView[] parts = activity.carOneParts;
         dropOn(parts[0], activity.slots1[1]);
         dropOn(parts[1], activity.slots1[0]);
-        for (int i = 2; i < parts.length; i++) {
-            if (i == 4) {
-                click(R.id.next_screen);
-            }
-            dropOn(parts[i], activity.slots1[i]);
-        }
+        dropCarOnePartsOnTheirSlots(2);
         click(R.id.btn_launch);
         assertTrue(shadowOf(activity.sp).wasResourcePlayed(R.raw.car_false));
         wait(5000);
