@@ -11,7 +11,8 @@ import android.widget.TextView;
 
 /**
  * Full-screen dialog with two buttons. initDialog must be called before it is shown, because the
- * layout and the click handler depend on its values.
+ * layout and the click handler depend on its values. When the system recreates the dialog, onCreate
+ * calls it again with the saved layout and the new activity.
  */
 public class Dialog extends DialogFragment implements View.OnClickListener {
      private static final String TAG = Dialog.class.getSimpleName();
@@ -27,8 +28,17 @@ public class Dialog extends DialogFragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            initDialog((MainActivity) getActivity(), savedInstanceState.getInt("layoutID"));
+        }
 
         setStyle(STYLE_NORMAL, R.style.MY_DIALOG);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("layoutID", layoutID);
     }
 
     @Override

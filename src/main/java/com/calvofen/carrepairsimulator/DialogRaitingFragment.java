@@ -105,9 +105,11 @@ public class DialogRaitingFragment extends Fragment implements View.OnClickListe
         int index = -1;
         switch(id) {
             case R.id.btn_star1:
-                // Stars fill from the first up to the one tapped. This code only ever sets them to
-                // the filled image.
+                // Stars fill from the first up to the one tapped; stars 2 and 3 empty again, as a
+                // lower star may follow a higher one. Stars 4 and 5 close the screen.
                 btn_star1.setBackgroundResource(R.drawable.star1);
+                btn_star2.setBackgroundResource(R.color.star);
+                btn_star3.setBackgroundResource(R.color.star);
                 dialogLayout.setBackgroundResource(R.drawable.bcg2);
                 btn_send.setVisibility(View.VISIBLE);
                 edit.setVisibility(View.VISIBLE);
@@ -116,6 +118,7 @@ public class DialogRaitingFragment extends Fragment implements View.OnClickListe
             case R.id.btn_star2:
                 btn_star1.setBackgroundResource(R.drawable.star1);
                 btn_star2.setBackgroundResource(R.drawable.star1);
+                btn_star3.setBackgroundResource(R.color.star);
                 dialogLayout.setBackgroundResource(R.drawable.bcg2);
                 btn_send.setVisibility(View.VISIBLE);
                 edit.setVisibility(View.VISIBLE);
@@ -160,6 +163,12 @@ public class DialogRaitingFragment extends Fragment implements View.OnClickListe
 
         }
         return index;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        sp.release();
     }
 
     @Override

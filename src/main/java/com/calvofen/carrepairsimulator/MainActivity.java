@@ -47,6 +47,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 import static android.view.View.GONE;
 import static android.view.View.INVISIBLE;
@@ -138,6 +139,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (handler != null) {
             handler.removeCallbacks(iconUpdater);
         }
+        sp.release();
     }
 
     TextView adsIconText;
@@ -266,6 +268,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // The clock formats elapsed time, so it must not shift by the local zone's offset.
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         rate = (ButtonView) findViewById(R.id.imageViewRate);
         adsIconImage = (ImageView) findViewById(R.id.imageViewIcon);
@@ -532,7 +536,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     void sendCurrentScreen(String screen) {
         try {
-            mFirebaseAnalytics.setCurrentScreen(ClientProperties.getActivity(), screen, null);
+            mFirebaseAnalytics.setCurrentScreen(this, screen, null);
         } catch (Exception e) {
         }
     }
@@ -715,6 +719,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.accept_1).setVisibility(INVISIBLE);
         findViewById(R.id.accept_2).setVisibility(INVISIBLE);
         findViewById(R.id.btn_next).setVisibility(INVISIBLE);
+        isGame = false;
     }
 
     /**
@@ -923,8 +928,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // The loop ends when switchGameToShare clears isGame or startCar sets
-                        // isWin.
+                        // The loop ends when switchGameToShare or switchGameToTypes clears isGame
+                        // or startCar sets isWin.
                         while (isGame && !isWin) {
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -1126,7 +1131,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         int index = canCling(view, slots);
         for (int i = 0; i < parts.length; i++) {
-            if (index != -1 && parts[i].getId() == view.getId()) {
+            if (index != -1 && slotCheck[index] == 0 && parts[i].getId() == view.getId()) {
                 isSet[i] = true;
             }
         }

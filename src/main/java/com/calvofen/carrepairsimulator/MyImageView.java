@@ -21,14 +21,16 @@ public class MyImageView extends ImageView {
     }
 
     /**
-     * Offsets by half the scaled width. For example, width 100, scale 2 and x 300 give setX(200).
+     * Keeps the scaled centre at x whatever the pivot. For example, width 100, scale 2 and x 300
+     * give setX(200) with the pivot at the left edge, and setX(250) with the default pivot at the
+     * centre, which scaling does not move.
      */
     public void setCenterX(float x){
-        super.setX(x-getWidth()*getScaleX()/2);
+        super.setX(x-getPivotX()-(getWidth()/2f-getPivotX())*getScaleX());
         centerX = x;
     }
     public void setCenterY(float y){
-        super.setY(y-getHeight()*getScaleY()/2);
+        super.setY(y-getPivotY()-(getHeight()/2f-getPivotY())*getScaleY());
         centerY = y;
     }
     /**

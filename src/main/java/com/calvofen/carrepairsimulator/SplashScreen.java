@@ -67,8 +67,8 @@ public class SplashScreen extends AppCompatActivity {
             public void run() {
 
                 // If the ad was already shown, started is true and the main screen waits for
-                // onAdClosed instead.
-                if(!started) {
+                // onAdClosed instead. A splash left with back opens nothing.
+                if(!started && !isFinishing()) {
                     started = true;
                     Intent MainActivity = new Intent(SplashScreen.this, com.calvofen.carrepairsimulator.MainActivity.class);
 

@@ -35,26 +35,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.TimeZone;
 
 /** The jobs of the main screen, run by clicks, touches and the back key. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void start() {
         MainActivity.actionCounter = 0;
         MainActivity.isInnerAds = false;
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
     }
 
     @After
     public void stopClock() {
         activity.isGame = false;
+        TimeZone.setDefault(null);
     }
 
     private static void idle() {
@@ -197,7 +202,7 @@ public class MainActivityTest {
         assertEquals(GONE, activity.carTwoParts[0].getVisibility());
     }
 
-    /** Job 7: car two is locked until a rewarded video is watched, then for good. */
+    /** Job 7: car two is locked until a rewarded video is watched, then for good; the dialog outlives a recreation. */
     @Test
     public void carTwoUnlocksThroughTheVideo() {
         assertEquals("", activity.dataKeeper.loadText(String.valueOf(false)));
@@ -205,10 +210,15 @@ public class MainActivityTest {
         click(R.id.btn_types_2);
         assertTrue(activity.dialog.isAdded());
         assertEquals(INVISIBLE, view(R.id.btn_next).getVisibility());
-        activity.dialog.dialogView.findViewById(R.id.btn_first).performClick();
+        controller.recreate();
+        activity = controller.get();
         idle();
-        assertFalse(activity.dialog.isAdded());
+        Dialog restored = (Dialog) activity.getFragmentManager().findFragmentByTag("D");
+        restored.dialogView.findViewById(R.id.btn_first).performClick();
+        idle();
+        assertFalse(restored.isAdded());
 
+        click(R.id.btn_start);
         click(R.id.btn_types_2);
         activity.dialog.dialogView.findViewById(R.id.btn_second).performClick();
         idle();
@@ -222,9 +232,11 @@ public class MainActivityTest {
         assertEquals(R.mipmap.btn_dodge_opened, shadowOf(((ImageView) view(R.id.btn_types_2)).getDrawable()).getCreatedFromResId());
     }
 
-    /** Job 8: the parts are scaled and laid out, the clock counts. */
+    /** Job 8: the parts are scaled and laid out, the clock counts, in a half-hour time zone too. */
     @Test
     public void repairStarts() throws InterruptedException {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         startGame(R.id.btn_types_1);
         MyImageView first = activity.carOneParts[0];
         assertEquals(activity.layoutWidth * 0.27f, first.getWidth() * first.getScaleX(), 0.01);
@@ -283,6 +295,9 @@ public class MainActivityTest {
         wait(500);
         assertEquals(homeX, parts[2].getX(), 0.01);
         assertEquals(2, (int) activity.slotCheck1[0]);
+        click(R.id.next_screen);
+        assertEquals(GONE, parts[2].getVisibility());
+        click(R.id.prev_screen);
 
         touch(parts[0], MotionEvent.ACTION_DOWN, parts[0].getX(), parts[0].getY());
         assertEquals(0, (int) activity.slotCheck1[0]);
@@ -384,6 +399,7 @@ public class MainActivityTest {
         activity.onBackPressed();
         assertEquals(VISIBLE, view(R.id.screen_types).getVisibility());
         assertEquals(INVISIBLE, view(R.id.screen_game).getVisibility());
+        assertFalse(activity.isGame);
         MainActivity.actionCounter = 0;
         activity.onBackPressed();
         assertEquals(VISIBLE, view(R.id.screen_start).getVisibility());
