@@ -4,8 +4,6 @@ package com.unity3d.ads;
 
 import android.app.Activity;
 
-import com.unity3d.ads.properties.ClientProperties;
-
 public final class UnityAds {
     public enum FinishState { COMPLETED, SKIPPED, ERROR }
 
@@ -19,7 +17,6 @@ public final class UnityAds {
     }
 
     public static void initialize(Activity activity, String gameId, IUnityAdsListener adsListener) {
-        ClientProperties.setActivity(activity);
         listener = adsListener;
         initialized = true;
         listener.onUnityAdsReady(PLACEMENT);
