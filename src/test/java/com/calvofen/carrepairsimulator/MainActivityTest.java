@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.TimeZone;
 
-/** The jobs of the main screen, run by clicks, touches and the back key. */
+/** The main screen as a user runs it: by clicks, touches and the back key. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private ActivityController<MainActivity> controller;
@@ -128,7 +128,6 @@ public class MainActivityTest {
         idle();
     }
 
-    /** Job 3. */
     @Test
     public void startShowsTheCarsAndTakesThePlayArea() {
         click(R.id.btn_start);
@@ -138,7 +137,7 @@ public class MainActivityTest {
         assertEquals(view(R.id.physics_layout).getHeight(), activity.layoutHeight, 0);
     }
 
-    /** Job 4, and the web page where no app takes the market link. */
+    /** The market link, and the web page where no app takes it. */
     @Test
     public void moreGamesOpensTheMarketElseTheWeb() {
         click(R.id.btn_more);
@@ -156,7 +155,7 @@ public class MainActivityTest {
         assertEquals(web.getData(), shadowOf(activity).getNextStartedActivity().getData());
     }
 
-    /** Job 5: a low rating shows the text box, and send thanks and closes. */
+    /** A low rating shows the text box, and send thanks and closes. */
     @Test
     public void lowRatingIsSent() {
         click(R.id.imageViewRate);
@@ -188,7 +187,6 @@ public class MainActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** Job 6. */
     @Test
     public void carOneIsChosen() {
         click(R.id.btn_start);
@@ -202,7 +200,7 @@ public class MainActivityTest {
         assertEquals(GONE, activity.carTwoParts[0].getVisibility());
     }
 
-    /** Job 7: car two is locked until a rewarded video is watched, then for good; the dialog outlives a recreation. */
+    /** Car two is locked until a rewarded video is watched, then for good; the dialog outlives a recreation. */
     @Test
     public void carTwoUnlocksThroughTheVideo() {
         assertEquals("", activity.dataKeeper.loadText(String.valueOf(false)));
@@ -232,7 +230,7 @@ public class MainActivityTest {
         assertEquals(R.mipmap.btn_dodge_opened, shadowOf(((ImageView) view(R.id.btn_types_2)).getDrawable()).getCreatedFromResId());
     }
 
-    /** Job 8: the parts are scaled and laid out, the clock counts, in a half-hour time zone too. */
+    /** The parts are scaled and laid out, the clock counts, in a half-hour time zone too. */
     @Test
     public void repairStarts() throws InterruptedException {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
@@ -256,7 +254,7 @@ public class MainActivityTest {
         assertTrue(text(R.id.clock).matches("01:2[3-9]"));
     }
 
-    /** Job 9: paging stops at the first and last page. */
+    /** Paging stops at the first and last page. */
     @Test
     public void partsArePaged() {
         startGame(R.id.btn_types_1);
@@ -273,7 +271,7 @@ public class MainActivityTest {
         assertEquals(GONE, activity.carOneParts[6].getVisibility());
     }
 
-    /** Job 10: own slot, another free slot, a taken slot, and picking a placed part up. */
+    /** Own slot, another free slot, a taken slot, and picking a placed part up. */
     @Test
     public void partsAreDraggedIntoSlots() {
         startGame(R.id.btn_types_1);
@@ -347,7 +345,7 @@ public class MainActivityTest {
         assertEquals(VISIBLE, activity.slots1[5].getVisibility());
     }
 
-    /** Job 11 and job 12: every part in its own slot starts the engine; the time is shared. */
+    /** Every part in its own slot starts the engine; the time is shared. */
     @Test
     public void engineStartsAndTheTimeIsShared() {
         startGame(R.id.btn_types_1);
@@ -384,7 +382,7 @@ public class MainActivityTest {
         assertEquals(VISIBLE, view(R.id.screen_game).getVisibility());
     }
 
-    /** Job 13: back steps from share, game and types, and leaves from the start screen. */
+    /** Back steps from share, game and types, and leaves from the start screen. */
     @Test
     public void backStepsTowardsTheStart() {
         startGame(R.id.btn_types_1);
@@ -429,7 +427,7 @@ public class MainActivityTest {
         assertTrue(activity.dial.isLoaded());
     }
 
-    /** Job 14: the house ad icon shows once loaded, and a tap shows its ad. */
+    /** The house ad icon shows once loaded, and a tap shows its ad. */
     @Test
     public void houseAdIconShowsAndOpens() {
         assertTrue(((ImageView) view(R.id.imageViewIcon)).getDrawable() instanceof BitmapDrawable);
@@ -438,7 +436,7 @@ public class MainActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("tag") instanceof AdsIcon);
     }
 
-    /** Job 15 and job 16: the banner request reaches adVi, screens and buttons reach analytics. */
+    /** The banner request reaches adVi, screens and buttons reach analytics. */
     @Test
     public void bannerAndAnalytics() {
         assertTrue(ShadowLog.getLogsForTag("AdView").get(0).msg.contains(activity.getString(R.string.tester_id)));

@@ -25,7 +25,7 @@ public class PolicyActivityTest {
                 .getLaunchIntentForPackage("com.calvofen.carrepairsimulator");
     }
 
-    /** Job 1: the first start asks for the policy, every later one goes straight to the splash. */
+    /** The first start asks for the policy, every later one goes straight to the splash. */
     @Test
     public void firstStartAsksForThePolicyOnce() {
         assertEquals(PolicyActivity.class.getName(), launcher().getComponent().getClassName());
@@ -41,7 +41,7 @@ public class PolicyActivityTest {
         assertEquals(SplashScreen.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 2: the splash shows its interstitial and opens the main screen when it closes. */
+    /** The splash shows its interstitial and opens the main screen when it closes. */
     @Test
     public void splashLeadsToTheStartScreen() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
