@@ -24,8 +24,8 @@ public class PolicyActivity extends AppCompatActivity implements OnPrivacy   {
         // getPreferences is private to this activity. Once the flag is true, the policy screen is
         // skipped and the splash screen opens straight away.
         if(getPreferences(MODE_PRIVATE).getBoolean("PrivacyPolitycsApplied", false)){
-            Intent SplashActivity = new Intent(this, SplashScreen.class);
-            startActivity(SplashActivity);
+            Intent splashIntent = new Intent(this, SplashScreen.class);
+            startActivity(splashIntent);
             finish();
 
         }
@@ -41,8 +41,8 @@ public class PolicyActivity extends AppCompatActivity implements OnPrivacy   {
      * finish() takes this activity off the back stack, so pressing back cannot return here.
      */
     public void ToSplash(){
-        Intent SplashActivity = new Intent(PolicyActivity.this, SplashScreen.class);
-        startActivity(SplashActivity);
+        Intent splashIntent = new Intent(PolicyActivity.this, SplashScreen.class);
+        startActivity(splashIntent);
         finish();
     }
 

@@ -53,8 +53,8 @@ public class SplashScreen extends AppCompatActivity {
             }
             @Override
             public void onAdClosed(){
-                Intent MainActivity = new Intent(SplashScreen.this, com.calvofen.carrepairsimulator.MainActivity.class);
-                startActivity(MainActivity);
+                Intent mainIntent = new Intent(SplashScreen.this, MainActivity.class);
+                startActivity(mainIntent);
                 finish();
             }
         });
@@ -70,9 +70,9 @@ public class SplashScreen extends AppCompatActivity {
                 // onAdClosed instead. A splash left with back opens nothing.
                 if(!started && !isFinishing()) {
                     started = true;
-                    Intent MainActivity = new Intent(SplashScreen.this, com.calvofen.carrepairsimulator.MainActivity.class);
+                    Intent mainIntent = new Intent(SplashScreen.this, MainActivity.class);
 
-                    startActivity(MainActivity);
+                    startActivity(mainIntent);
                     finish();
                 }
 
