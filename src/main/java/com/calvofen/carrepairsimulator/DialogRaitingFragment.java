@@ -50,7 +50,7 @@ public class DialogRaitingFragment extends Fragment implements View.OnClickListe
 
         // Up to 5 sounds can play at once. load() works in the background, so the click sound may
         // stay silent until loading ends.
-        sp = new SoundPool( 5, AudioManager.STREAM_MUSIC, 0);
+        sp = new SoundPool(MAX_STREAMS, AudioManager.STREAM_MUSIC, 0);
         sp.setOnLoadCompleteListener(this);
         soundIdClick = sp.load(getContext(), R.raw.send, 1);
 

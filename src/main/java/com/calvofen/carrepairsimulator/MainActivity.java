@@ -2,6 +2,7 @@ package com.calvofen.carrepairsimulator;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.app.DialogFragment;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -627,8 +628,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void initDialogs() {
         dialog = new Dialog();
         dialog.initDialog(this, TYPES_DIALOG);
-        dialog.setStyle(2, dialog.getTheme());
-        dialog.setStyle(1, dialog.getTheme());
+        dialog.setStyle(DialogFragment.STYLE_NO_FRAME, dialog.getTheme());
+        dialog.setStyle(DialogFragment.STYLE_NO_TITLE, dialog.getTheme());
     }
 
     /**
