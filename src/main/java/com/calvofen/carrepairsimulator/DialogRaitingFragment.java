@@ -156,8 +156,7 @@ public class DialogRaitingFragment extends Fragment implements View.OnClickListe
             case R.id.btn_send:
                 sp.play(soundIdClick, 1, 1, 0, 0, 1);
                 btn_send.setBackgroundResource(R.drawable.send2);
-                Toast toast = Toast.makeText(getContext(),getString(R.string.send),Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(getContext(),getString(R.string.send),Toast.LENGTH_SHORT).show();
                 index = 2;
                 break;
 

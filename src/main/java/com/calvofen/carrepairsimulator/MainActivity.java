@@ -362,10 +362,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onDialogRatingSelected(int which) {
-        FragmentManager fragmentManager;
-        FragmentTransaction fragmentTransaction;
-        fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.beginTransaction();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // 1 closes the dialog and opens the store page, 2 and 4 only close it, and other values do
         // nothing. The tag matches the one used when the fragment is added in onClick.
         switch (which) {
@@ -620,8 +618,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (UnityAds.isReady()) {
             UnityAds.show(this);
         } else {
-            Toast toast_text = Toast.makeText(getApplicationContext(), getString(R.string.not_download), Toast.LENGTH_SHORT);
-            toast_text.show();
+            Toast.makeText(getApplicationContext(), getString(R.string.not_download), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -887,10 +884,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.imageViewRate:
                 actionCounter++;
                 sp.play(soundIdClick, 1, 1, 0, 0, 1);
-                FragmentManager fragmentManager;
-                FragmentTransaction fragmentTransaction;
-                fragmentManager = getSupportFragmentManager();
-                fragmentTransaction = fragmentManager.beginTransaction();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 DialogRaitingFragment dialogRaitingFragment = new DialogRaitingFragment();
                 fragmentTransaction.add(R.id.activity_main, dialogRaitingFragment, "dialog_rating");
                 fragmentTransaction.commitAllowingStateLoss();
