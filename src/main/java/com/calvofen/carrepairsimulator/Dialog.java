@@ -42,13 +42,13 @@ public class Dialog extends DialogFragment implements View.OnClickListener {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflator, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
 
         // The layout must contain btn_first, btn_second and textViewDialog, or the lookups below
         // return null.
-        dialogView = inflator.inflate(layoutID, null);
+        dialogView = inflater.inflate(layoutID, null);
 
         dialogView.findViewById(R.id.btn_first).setOnClickListener(this);
         dialogView.findViewById(R.id.btn_second).setOnClickListener(this);

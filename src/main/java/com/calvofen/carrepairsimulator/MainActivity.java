@@ -59,7 +59,7 @@ import static java.lang.Math.sqrt;
 public class MainActivity extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener, OnSelect {
 
     RelativeLayout physicsLayout;
-    AdsDialog dial;
+    AdsDialog adsDialog;
     static boolean isInnerAds = false;
     static int actionCounter = 0;
     MyImageView[] carOneParts;
@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     MyImageView[] slots1;
     MyImageView[] slots2;
     GoogleAd googleAd;
-    boolean currentCar = true;
+    boolean isCarOne = true;
     private static final String TAG = MainActivity.class.getSimpleName();
     float layoutHeight;
     float layoutWidth;
@@ -119,8 +119,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss");
     TextView clock;
     TextView textScreens;
-    MyImageView[][] partsScrens1;
-    MyImageView[][] partsScrens2;
+    MyImageView[][] partsScreens1;
+    MyImageView[][] partsScreens2;
     int currentScreen = 1;
     int maxScreens;
     private ButtonView rate;
@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         }
                     }
                 }
-                isInterstentialShowing = false;
+                isInterstitialShowing = false;
             }
         });
 
@@ -358,7 +358,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         handler.post(iconUpdater);
     }
 
-    boolean isInterstentialShowing;
+    boolean isInterstitialShowing;
 
     @Override
     public void onDialogRatingSelected(int which) {
@@ -483,8 +483,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         slotCheck2 = new Integer[9];
         mapOne = new HashMap();
         mapTwo = new HashMap();
-        partsScrens1 = new MyImageView[2][4];
-        partsScrens2 = new MyImageView[3][4];
+        partsScreens1 = new MyImageView[2][4];
+        partsScreens2 = new MyImageView[3][4];
         isSet1 = new Boolean[7];
         isSet2 = new Boolean[9];
         for (int i = 0; i < carOneParts.length; i++) {
@@ -499,7 +499,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // Seven parts fill page 0 with four and page 1 with three, leaving one null cell. Nine
             // parts fill three pages, with a single part on the last. Callers therefore null-check
             // cells.
-            partsScrens1[i / 4][i % 4] = carOneParts[i];
+            partsScreens1[i / 4][i % 4] = carOneParts[i];
             isSet1[i] = false;
         }
 
@@ -510,7 +510,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             carTwoParts[i].setImageResource(getResources().getIdentifier("part_2_" + (i + 1), "mipmap", getPackageName()));
             physicsLayout.addView(carTwoParts[i]);
             mapTwo.put(carTwoParts[i].getId(), carTwoParts[i]);
-            partsScrens2[i / 4][i % 4] = carTwoParts[i];
+            partsScreens2[i / 4][i % 4] = carTwoParts[i];
             isSet2[i] = false;
         }
     }
@@ -573,8 +573,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void initAd() {
         googleAd = new GoogleAd(this);
         UnityAds.initialize(this, getString(R.string.unity_id), unityAdsListener);
-        dial = new AdsDialog();
-        dial.setListener(new AppAcheAdsListener() {
+        adsDialog = new AdsDialog();
+        adsDialog.setListener(new AppAcheAdsListener() {
             @Override
             public void onAdLoaded() {
 
@@ -590,7 +590,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Reloads the next AdsDialog ad and completes a pending back step. Forward steps
                 // are not handled here.
                 String id = "YOUR_APPACHE_AD_ID";
-                dial.LoadAd(id, getApplicationContext());
+                adsDialog.LoadAd(id, getApplicationContext());
                 if (move == "back") {
 
                     if ((findViewById(R.id.screen_share).getVisibility()) == VISIBLE) {
@@ -611,7 +611,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
         String id = "YOUR_APPACHE_AD_ID";
-        dial.LoadAd(id, this);
+        adsDialog.LoadAd(id, this);
     }
 
     public void showUnityAd() {
@@ -746,7 +746,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void showElement(boolean isCarOne) {
         if (!isCarOne) {
             // Car two stays locked until that flag reads "true". Until then the dialog is shown
-            // instead, and currentCar is left unchanged.
+            // instead, and the chosen car is left unchanged.
             if (!dataKeeper.loadText(String.valueOf(isCarOne)).equals("true")) {
                 currentDialogId = TYPES_DIALOG;
                 if (!dialog.isShowing) {
@@ -756,7 +756,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
         findViewById(R.id.btn_next).setVisibility(VISIBLE);
-        currentCar = isCarOne;
+        this.isCarOne = isCarOne;
         findViewById(R.id.accept_1).setVisibility(isCarOne ? VISIBLE : INVISIBLE);
         findViewById(R.id.accept_2).setVisibility(!isCarOne ? VISIBLE : INVISIBLE);
         ((ImageView) findViewById(R.id.car_top)).setImageResource(isCarOne ? R.mipmap.car_empty_1_2 : R.mipmap.car_empty_2_2);
@@ -784,10 +784,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     void showMixInterstitial(boolean isOnBack) {
         if (actionCounter > 1) {
             actionCounter = 0;
-            if (isOnBack && isInnerAds && dial.isLoaded()) {
+            if (isOnBack && isInnerAds && adsDialog.isLoaded()) {
                 // When an ad is shown, the screen change waits for the ad's onAdClosed listener,
                 // which performs the same back or forward step.
-                dial.show(getSupportFragmentManager(), "tag");
+                adsDialog.show(getSupportFragmentManager(), "tag");
                 isInnerAds = false;
                 Log.e(TAG, "show inner");
             } else {
@@ -911,11 +911,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 switchTypesToGame();
                 // Only the chosen car's slots are shown.
-                for (int i = 0; i < (!currentCar ? slots1.length : slots2.length); i++) {
-                    (!currentCar ? slots1 : slots2)[i].setVisibility(GONE);
+                for (int i = 0; i < (!isCarOne ? slots1.length : slots2.length); i++) {
+                    (!isCarOne ? slots1 : slots2)[i].setVisibility(GONE);
                 }
-                for (int i = 0; i < (currentCar ? slots1.length : slots2.length); i++) {
-                    (currentCar ? slots1 : slots2)[i].setVisibility(VISIBLE);
+                for (int i = 0; i < (isCarOne ? slots1.length : slots2.length); i++) {
+                    (isCarOne ? slots1 : slots2)[i].setVisibility(VISIBLE);
                 }
 
                 startTime = System.currentTimeMillis();
@@ -947,18 +947,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
                 currentScreen = 1;
-                maxScreens = currentCar ? 2 : 3;
+                maxScreens = isCarOne ? 2 : 3;
                 textScreens.setText(currentScreen + "/" + maxScreens);
                 // Hides every part not yet placed, then shows page 0. Cells on a short page may be
                 // null.
-                for (int j = 0; j < (currentCar ? carOneParts.length : carTwoParts.length); j++) {
-                    if (!(currentCar ? isSet1 : isSet2)[j]) {
-                        (currentCar ? carOneParts : carTwoParts)[j].setVisibility(GONE);
+                for (int j = 0; j < (isCarOne ? carOneParts.length : carTwoParts.length); j++) {
+                    if (!(isCarOne ? isSet1 : isSet2)[j]) {
+                        (isCarOne ? carOneParts : carTwoParts)[j].setVisibility(GONE);
                     }
                 }
-                for (int j = 0; j < (currentCar ? partsScrens1[0].length : partsScrens2[0].length); j++) {
-                    if ((currentCar ? partsScrens1[0] : partsScrens2[0])[j] != null) {
-                        (currentCar ? partsScrens1[0] : partsScrens2[0])[j].setVisibility(VISIBLE);
+                for (int j = 0; j < (isCarOne ? partsScreens1[0].length : partsScreens2[0].length); j++) {
+                    if ((isCarOne ? partsScreens1[0] : partsScreens2[0])[j] != null) {
+                        (isCarOne ? partsScreens1[0] : partsScreens2[0])[j].setVisibility(VISIBLE);
                     }
                 }
                 break;
@@ -978,7 +978,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 actionCounter++;
                 sp.play(soundIdClick, 1, 1, 0, 0, 1);
                 sendEvent("btn_start_car", "button");
-                if (currentCar) {
+                if (isCarOne) {
                     startCar(slotCheck1, R.mipmap.car_work_1);
                 } else {
                     startCar(slotCheck2, R.mipmap.car_work_2);
@@ -990,17 +990,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 sendEvent("btn_next_parts", "button");
                 // On the last page only the label is refreshed.
                 if (currentScreen != maxScreens) {
-                    for (int j = 0; j < (currentCar ? carOneParts.length : carTwoParts.length); j++) {
-                        if (!(currentCar ? isSet1 : isSet2)[j]) {
-                            (currentCar ? carOneParts : carTwoParts)[j].setVisibility(GONE);
+                    for (int j = 0; j < (isCarOne ? carOneParts.length : carTwoParts.length); j++) {
+                        if (!(isCarOne ? isSet1 : isSet2)[j]) {
+                            (isCarOne ? carOneParts : carTwoParts)[j].setVisibility(GONE);
                         }
                     }
                     // currentScreen counts from 1, so before the increment
-                    // partsScrens[currentScreen] is the next page. Example: on 2/3 this shows
+                    // partsScreens[currentScreen] is the next page. Example: on 2/3 this shows
                     // index 2 and the label becomes 3/3.
-                    for (int j = 0; j < (currentCar ? partsScrens1[currentScreen].length : partsScrens2[currentScreen].length); j++) {
-                        if ((currentCar ? partsScrens1[currentScreen] : partsScrens2[currentScreen])[j] != null) {
-                            (currentCar ? partsScrens1[currentScreen] : partsScrens2[currentScreen])[j].setVisibility(VISIBLE);
+                    for (int j = 0; j < (isCarOne ? partsScreens1[currentScreen].length : partsScreens2[currentScreen].length); j++) {
+                        if ((isCarOne ? partsScreens1[currentScreen] : partsScreens2[currentScreen])[j] != null) {
+                            (isCarOne ? partsScreens1[currentScreen] : partsScreens2[currentScreen])[j].setVisibility(VISIBLE);
                         }
                     }
                     currentScreen++;
@@ -1012,16 +1012,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 sp.play(soundIdClick, 1, 1, 0, 0, 1);
                 sendEvent("btn_prev_parts", "button");
                 if (currentScreen != 1) {
-                    for (int j = 0; j < (currentCar ? carOneParts.length : carTwoParts.length); j++) {
-                        if (!(currentCar ? isSet1 : isSet2)[j]) {
-                            (currentCar ? carOneParts : carTwoParts)[j].setVisibility(GONE);
+                    for (int j = 0; j < (isCarOne ? carOneParts.length : carTwoParts.length); j++) {
+                        if (!(isCarOne ? isSet1 : isSet2)[j]) {
+                            (isCarOne ? carOneParts : carTwoParts)[j].setVisibility(GONE);
                         }
                     }
                     // currentScreen - 2 is the zero-based index of the previous page. Example: on
                     // 3/3 this shows index 1 and the label becomes 2/3.
-                    for (int j = 0; j < (currentCar ? partsScrens1[currentScreen - 2].length : partsScrens2[currentScreen - 2].length); j++) {
-                        if ((currentCar ? partsScrens1[currentScreen - 2] : partsScrens2[currentScreen - 2])[j] != null) {
-                            (currentCar ? partsScrens1[currentScreen - 2] : partsScrens2[currentScreen - 2])[j].setVisibility(VISIBLE);
+                    for (int j = 0; j < (isCarOne ? partsScreens1[currentScreen - 2].length : partsScreens2[currentScreen - 2].length); j++) {
+                        if ((isCarOne ? partsScreens1[currentScreen - 2] : partsScreens2[currentScreen - 2])[j] != null) {
+                            (isCarOne ? partsScreens1[currentScreen - 2] : partsScreens2[currentScreen - 2])[j].setVisibility(VISIBLE);
                         }
                     }
                     currentScreen--;
@@ -1157,9 +1157,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // The page index is currentScreen - 1 because currentScreen counts from 1. A part that
             // is not on the visible page is hidden once the 400 ms return ends, so it does not
             // linger over another page.
-            for (int i = 0; i < (currentCar ? partsScrens1[currentScreen - 1].length : partsScrens2[currentScreen - 1].length); i++) {
-                if ((currentCar ? partsScrens1[currentScreen - 1][i] : partsScrens2[currentScreen - 1][i]) != null) {
-                    if (view.getId() == (currentCar ? partsScrens1[currentScreen - 1][i] : partsScrens2[currentScreen - 1][i]).getId()) {
+            for (int i = 0; i < (isCarOne ? partsScreens1[currentScreen - 1].length : partsScreens2[currentScreen - 1].length); i++) {
+                if ((isCarOne ? partsScreens1[currentScreen - 1][i] : partsScreens2[currentScreen - 1][i]) != null) {
+                    if (view.getId() == (isCarOne ? partsScreens1[currentScreen - 1][i] : partsScreens2[currentScreen - 1][i]).getId()) {
                         flag = true;
                     }
                 }
@@ -1211,14 +1211,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // under the finger during ACTION_MOVE.
                 dX = view.getX() - motionEvent.getRawX();
                 dY = view.getY() - motionEvent.getRawY();
-                if (currentCar) {
+                if (isCarOne) {
                     upCling(slots1, view, carOneParts, slotCheck1, isSet1);
                 } else {
                     upCling(slots2, view, carTwoParts, slotCheck2, isSet2);
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (currentCar) {
+                if (isCarOne) {
                     cling(slots1, view, slotCheck1, carOneParts, upScale1, mapPointOne, isSet1);
                 } else {
                     cling(slots2, view, slotCheck2, carTwoParts, upScale2, mapPointTwo, isSet2);

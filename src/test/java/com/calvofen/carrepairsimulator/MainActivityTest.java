@@ -224,7 +224,7 @@ public class MainActivityTest {
         assertEquals(R.mipmap.btn_dodge_opened, shadowOf(((ImageView) view(R.id.btn_types_2)).getDrawable()).getCreatedFromResId());
         click(R.id.btn_types_2);
         assertEquals(VISIBLE, view(R.id.accept_2).getVisibility());
-        assertFalse(activity.currentCar);
+        assertFalse(activity.isCarOne);
 
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(R.mipmap.btn_dodge_opened, shadowOf(((ImageView) view(R.id.btn_types_2)).getDrawable()).getCreatedFromResId());
@@ -424,7 +424,7 @@ public class MainActivityTest {
         ad.getDialog().cancel();
         idle();
         assertEquals(VISIBLE, view(R.id.screen_start).getVisibility());
-        assertTrue(activity.dial.isLoaded());
+        assertTrue(activity.adsDialog.isLoaded());
     }
 
     /** The house ad icon shows once loaded, and a tap shows its ad. */
